@@ -1,0 +1,9 @@
+// Stands in for the host platform's operation options.
+package kd.bos.dataentity;
+
+public class OperateOption {
+
+    public static OperateOption create() {
+        return new OperateOption();
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the host platform's log factory: hands on to SLF4J.
+package kd.bos.logging;
+
+import org.slf4j.LoggerFactory;
+
+public class LogFactory {
+
+    public static Log getLog(Class<?> type) {
+        return LoggerFactory.getLogger(type)::info;
+    }
+}
