@@ -141,8 +141,7 @@ public class InvokeSysMsController implements Serializable {
      * non-empty value.
      */
     private void mokaSpecialDeal(SendSysMsgsParam sendSysMsgsParam, DynamicObject atsMsg) {
-        String name = sendSysMsgsParam.getOperName();
-        atsMsg.set("operatorname",name);
+        atsMsg.set("operatorname",sendSysMsgsParam.getOperName());
         if (!HRObjectUtils.isEmpty(sendSysMsgsParam.getOperNumber())){
             atsMsg.set("operatornumber",sendSysMsgsParam.getOperNumber());
         }
